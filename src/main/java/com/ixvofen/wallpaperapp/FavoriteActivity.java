@@ -1,0 +1,14 @@
+package com.ixvofen.wallpaperapp;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * The bookmarked wallpapers: SearchActivity's screen, its list showing the bookmarks.
+ */
+public class FavoriteActivity extends SearchActivity {
+    @Override
+    public void addFragment(Fragment fragment) {
+        fragment.getArguments().putBoolean("bookmarks", true);
+        super.addFragment(fragment);
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixvofen.wallpaperapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.IabResult;
+import com.android.vending.billing.Purchase;
+import com.ixvofen.helpers.BillingHelper;
+
+/**
+ * Starts the premium purchase and says how it ended.
+ */
+public class PremiumActivity extends AppCompatActivity {
+    BillingHelper billingHelper;
+    TextView status;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        status = new TextView(this);
+        setContentView(status);
+        billingHelper = new BillingHelper(this, new BillingHelper.RefreshListener() {
+        }, new IabHelper.OnIabPurchaseFinishedListener() {
+            @Override
+            public void onIabPurchaseFinished(IabResult result, Purchase info) {
+                if (result.isSuccess()) {
+                    billingHelper.refreshInventory();
+                    finish();
+                } else {
+                    status.setText(getString(R.string.premium_failed, result.getMessage()));
+                }
+            }
+        }, new IabHelper.OnConsumeFinishedListener() {
+        }, "");
+        billingHelper.purchasePremium();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        billingHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        billingHelper.onDestroy();
+    }
+}

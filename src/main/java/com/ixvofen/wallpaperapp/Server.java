@@ -1,0 +1,49 @@
+package com.ixvofen.wallpaperapp;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Talks to the app's server at Configurations.SERVER_URL: lists rows of a collection, filtered and
+ * sorted by the query, and adds rows.
+ */
+public class Server {
+    static RequestQueue queue;
+    static Context queueContext;
+
+    static RequestQueue queue(Context context) {
+        // one queue per application
+        if (queueContext != context.getApplicationContext()) {
+            queueContext = context.getApplicationContext();
+            queue = Volley.newRequestQueue(queueContext);
+        }
+        return queue;
+    }
+
+    public static void get(Context context, String collection, Map<String, String> query,
+                           Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
+        Uri.Builder uri = Uri.parse(Configurations.SERVER_URL + collection).buildUpon();
+        for (Map.Entry<String, String> entry : query.entrySet()) {
+            uri.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        queue(context).add(new JsonArrayRequest(uri.toString(), listener, errorListener));
+    }
+
+    public static void add(Context context, String collection, JSONObject row,
+                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        queue(context).add(new JsonObjectRequest(Request.Method.POST, Configurations.SERVER_URL + collection,
+                row, listener, errorListener));
+    }
+}

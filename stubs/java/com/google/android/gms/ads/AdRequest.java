@@ -1,0 +1,26 @@
+// Stand-in for Google's Mobile Ads SDK, which is not served: an ad request keeps its test devices.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdRequest {
+    final List<String> testDevices;
+
+    AdRequest(List<String> testDevices) {
+        this.testDevices = testDevices;
+    }
+
+    public static class Builder {
+        final List<String> testDevices = new ArrayList<>();
+
+        public Builder addTestDevice(String device) {
+            testDevices.add(device);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(testDevices);
+        }
+    }
+}

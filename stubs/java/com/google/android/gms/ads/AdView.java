@@ -1,0 +1,29 @@
+// Stand-in for Google's Mobile Ads SDK, which is not served: a banner shows as a plain grey bar once loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setBackgroundColor(Color.LTGRAY);
+        Log.i("Ads", "banner loaded for test devices " + request.testDevices);
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        Log.i("Ads", "banner destroyed");
+    }
+}

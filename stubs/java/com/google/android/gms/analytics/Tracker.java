@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics, which is not served: what would be sent is written to the log.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    String screenName;
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Log.i("Analytics", hit.get("type") + " " + screenName);
+    }
+}
