@@ -2,15 +2,11 @@ package com.ixvofen.helpers;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-/**
- * Loads and shows an activity's interstitial ads, and passes the activity's pause, resume and destroy
- * on to its banner, if it has one.
- */
+/** An activity's interstitial ads; pause, resume and destroy go on to its banner, if any. */
 public class AdvertHelper {
     Activity activity;
     String interstitialId;
@@ -41,20 +37,14 @@ public class AdvertHelper {
         interstitialAd.loadAd(adRequest);
     }
 
-    public void openInterstitialAd(final InterstitialListener listener) {
+    public void openInterstitialAd(InterstitialListener listener) {
         if (!interstitialAd.isLoaded()) {
             listener.onNotLoaded();
             return;
         }
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdClosed() {
-                //load the next one
-                interstitialAd.loadAd(adRequest);
-                listener.onClosed();
-            }
-        });
         interstitialAd.show();
+        interstitialAd.loadAd(adRequest);
+        listener.onClosed();
     }
 
     public void onPause() {

@@ -6,9 +6,6 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-/**
- * Sends an activity's screen view and reports its start and stop to Google Analytics.
- */
 public class AnalyticsHelper {
     Activity activity;
     Tracker tracker;

@@ -7,16 +7,10 @@ import android.preference.PreferenceManager;
 
 import com.android.vending.billing.IabBroadcastReceiver;
 import com.android.vending.billing.IabHelper;
-import com.android.vending.billing.IabResult;
-import com.android.vending.billing.Inventory;
 
-/**
- * In-app billing for the premium upgrade. The premium state found in the inventory is kept in the
- * app's preferences, where isPremium reads it.
- */
+/** Billing of premium; the inventory's premium state is kept in the preferences. */
 public class BillingHelper {
-    public static final String SKU_PREMIUM = "premium";
-    static final int PURCHASE_REQUEST = 10001;
+    static final String SKU_PREMIUM = "premium";
     public IabBroadcastReceiver mBroadcastReceiver;
     Activity activity;
     IabHelper mHelper;
@@ -31,12 +25,9 @@ public class BillingHelper {
         this.activity = activity;
         this.purchaseListener = purchaseListener;
         mHelper = new IabHelper(activity, base64PublicKey);
-        mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
-            @Override
-            public void onIabSetupFinished(IabResult result) {
-                if (result.isSuccess()) {
-                    refreshInventory();
-                }
+        mHelper.startSetup(result -> {
+            if (result.isSuccess()) {
+                refreshInventory();
             }
         });
     }
@@ -46,19 +37,16 @@ public class BillingHelper {
     }
 
     public void refreshInventory() {
-        mHelper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
-            @Override
-            public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-                if (result.isSuccess()) {
-                    PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                            .putBoolean(SKU_PREMIUM, inventory.hasPurchase(SKU_PREMIUM)).apply();
-                }
+        mHelper.queryInventoryAsync((result, inventory) -> {
+            if (result.isSuccess()) {
+                PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                        .putBoolean(SKU_PREMIUM, inventory.hasPurchase(SKU_PREMIUM)).apply();
             }
         });
     }
 
     public void purchasePremium() {
-        mHelper.launchPurchaseFlow(activity, SKU_PREMIUM, PURCHASE_REQUEST, purchaseListener);
+        mHelper.launchPurchaseFlow(activity, SKU_PREMIUM, 10001, purchaseListener);
     }
 
     public void receivedBroadcast() {

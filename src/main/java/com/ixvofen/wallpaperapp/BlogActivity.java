@@ -5,18 +5,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.android.volley.Response;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The news: the server's posts, each with its title and text. RECENT, the only mode, lists them
- * newest first.
- */
+/** The server's posts; RECENT, the only mode, lists them newest first. */
 public class BlogActivity extends AppCompatActivity {
     public static final String MODE_KEY = "mode";
     public static final int RECENT = 0;
@@ -26,18 +20,15 @@ public class BlogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ListView list = new ListView(this);
         setContentView(list);
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         Map<String, String> query = new HashMap<>();
         query.put("_sort", "id");
         query.put("_order", "desc");
-        Server.get(this, "posts", query, new Response.Listener<JSONArray>() {
-            @Override
-            public void onResponse(JSONArray posts) {
-                for (int i = 0; i < posts.length(); i++) {
-                    JSONObject post = posts.optJSONObject(i);
-                    adapter.add(post.optString("title") + "\n" + post.optString("text"));
-                }
+        Server.get(this, "posts", query, posts -> {
+            for (int i = 0; i < posts.length(); i++) {
+                JSONObject post = posts.optJSONObject(i);
+                adapter.add(post.optString("title") + "\n" + post.optString("text"));
             }
         }, null);
     }

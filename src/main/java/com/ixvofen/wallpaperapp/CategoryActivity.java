@@ -2,10 +2,7 @@ package com.ixvofen.wallpaperapp;
 
 import android.support.v4.app.Fragment;
 
-/**
- * The categories under the intent's "Category_id", or with "show_colors" the colours: SearchActivity's
- * screen, holding a CategoryFragment.
- */
+/** SearchActivity's screen with a CategoryFragment. */
 public class CategoryActivity extends SearchActivity {
     @Override
     public void addFragment(Fragment fragment) {

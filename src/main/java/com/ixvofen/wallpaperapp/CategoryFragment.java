@@ -7,53 +7,48 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-
-import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * The categories under the argument "Category_id" (0 = the top level), or with "show_colors" the
- * server's colours. A click opens the category or colour.
- */
+/** The categories under "Category_id" (0 = top level), or with "show_colors" the colours. */
 public class CategoryFragment extends Fragment {
-    List<Category> categories = new ArrayList<>();
+    List<Category> categories = Collections.emptyList();
     JSONArray colors = new JSONArray();
-    ArrayAdapter<String> adapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         ListView list = new ListView(getActivity());
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (arguments.getBoolean("show_colors")) {
-                    openColor(colors.optJSONObject(position));
-                } else {
-                    openCategory(categories.get(position));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            Intent intent = new Intent(getActivity(), SearchActivity.class);
+            if (colors.length() > 0) {
+                JSONObject color = colors.optJSONObject(position);
+                intent.putExtra("color_id", color.optInt("id"));
+                intent.putExtra("color_color", Color.parseColor(color.optString("color")));
+                intent.putExtra("color_name", color.optString("name"));
+            } else {
+                Category category = categories.get(position);
+                if (category.is_category_group) {
+                    intent.setClass(getActivity(), CategoryActivity.class);
                 }
+                intent.putExtra("Category_id", category.id);
             }
+            startActivity(intent);
         });
 
         if (arguments.getBoolean("show_colors")) {
-            Server.get(getActivity(), "colors", Collections.<String, String>emptyMap(), new Response.Listener<JSONArray>() {
-                @Override
-                public void onResponse(JSONArray rows) {
-                    colors = rows;
-                    for (int i = 0; i < rows.length(); i++) {
-                        adapter.add(rows.optJSONObject(i).optString("name"));
-                    }
+            Server.get(getActivity(), "colors", Collections.<String, String>emptyMap(), rows -> {
+                colors = rows;
+                for (int i = 0; i < rows.length(); i++) {
+                    adapter.add(rows.optJSONObject(i).optString("name"));
                 }
             }, null);
         } else {
@@ -73,19 +68,5 @@ public class CategoryFragment extends Fragment {
                     });
         }
         return list;
-    }
-
-    void openCategory(Category category) {
-        Intent intent = new Intent(getActivity(), category.is_category_group ? CategoryActivity.class : SearchActivity.class);
-        intent.putExtra("Category_id", category.id);
-        startActivity(intent);
-    }
-
-    void openColor(JSONObject color) {
-        Intent intent = new Intent(getActivity(), SearchActivity.class);
-        intent.putExtra("color_id", color.optInt("id"));
-        intent.putExtra("color_color", Color.parseColor(color.optString("color")));
-        intent.putExtra("color_name", color.optString("name"));
-        startActivity(intent);
     }
 }

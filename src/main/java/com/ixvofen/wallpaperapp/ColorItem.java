@@ -2,17 +2,12 @@ package com.ixvofen.wallpaperapp;
 
 import android.graphics.Color;
 
-/**
- * Shades of a wallpaper colour for the screens that show it.
- */
 public class ColorItem {
-    /** The colour at 80% of its brightness, for the status and navigation bars. */
     public static int getDarkerColor(int color) {
-        return Color.argb(Color.alpha(color), Color.red(color) * 4 / 5, Color.green(color) * 4 / 5,
-                Color.blue(color) * 4 / 5);
+        return Color.argb(Color.alpha(color), Color.red(color) * 4 / 5, Color.green(color) * 4 / 5, Color.blue(color) * 4 / 5);
     }
 
-    /** Whether light text reads better than dark text on the colour (its luminance is under half). */
+    /** Whether light text reads on it: its luminance is under half. */
     public static boolean isColorDark(int color) {
         return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color) < 128;
     }

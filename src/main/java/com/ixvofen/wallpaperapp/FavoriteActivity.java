@@ -2,9 +2,7 @@ package com.ixvofen.wallpaperapp;
 
 import android.support.v4.app.Fragment;
 
-/**
- * The bookmarked wallpapers: SearchActivity's screen, its list showing the bookmarks.
- */
+/** SearchActivity with the bookmarks. */
 public class FavoriteActivity extends SearchActivity {
     @Override
     public void addFragment(Fragment fragment) {

@@ -6,13 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.android.vending.billing.IabHelper;
-import com.android.vending.billing.IabResult;
-import com.android.vending.billing.Purchase;
 import com.ixvofen.helpers.BillingHelper;
 
-/**
- * Starts the premium purchase and says how it ended.
- */
 public class PremiumActivity extends AppCompatActivity {
     BillingHelper billingHelper;
     TextView status;
@@ -23,15 +18,12 @@ public class PremiumActivity extends AppCompatActivity {
         status = new TextView(this);
         setContentView(status);
         billingHelper = new BillingHelper(this, new BillingHelper.RefreshListener() {
-        }, new IabHelper.OnIabPurchaseFinishedListener() {
-            @Override
-            public void onIabPurchaseFinished(IabResult result, Purchase info) {
-                if (result.isSuccess()) {
-                    billingHelper.refreshInventory();
-                    finish();
-                } else {
-                    status.setText(getString(R.string.premium_failed, result.getMessage()));
-                }
+        }, (result, info) -> {
+            if (result.isSuccess()) {
+                billingHelper.refreshInventory();
+                finish();
+            } else {
+                status.setText(getString(R.string.premium_failed, result.getMessage()));
             }
         }, new IabHelper.OnConsumeFinishedListener() {
         }, "");

@@ -2,9 +2,7 @@ package com.ixvofen.wallpaperapp;
 
 import android.os.Bundle;
 
-/**
- * The signed-in user's wallpapers: SearchActivity with the user's id, titled with the user's name.
- */
+/** SearchActivity with the signed-in user's wallpapers. */
 public class ProfileActivity extends SearchActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,16 +15,11 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/**
- * Talks to the app's server at Configurations.SERVER_URL: lists rows of a collection, filtered and
- * sorted by the query, and adds rows.
- */
 public class Server {
     static RequestQueue queue;
     static Context queueContext;
 
     static RequestQueue queue(Context context) {
-        // one queue per application
         if (queueContext != context.getApplicationContext()) {
             queueContext = context.getApplicationContext();
             queue = Volley.newRequestQueue(queueContext);
@@ -41,9 +36,7 @@ public class Server {
         queue(context).add(new JsonArrayRequest(uri.toString(), listener, errorListener));
     }
 
-    public static void add(Context context, String collection, JSONObject row,
-                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        queue(context).add(new JsonObjectRequest(Request.Method.POST, Configurations.SERVER_URL + collection,
-                row, listener, errorListener));
+    public static void add(Context context, String collection, JSONObject row, Response.Listener<JSONObject> listener) {
+        queue(context).add(new JsonObjectRequest(Request.Method.POST, Configurations.SERVER_URL + collection, row, listener, null));
     }
 }

@@ -6,21 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-/**
- * The home screen's "me" page: the signed-in user's wallpapers, or a button to sign in.
- */
 public class meFragment extends SearchFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (User.getId(getActivity()) == 0) {
             Button signIn = new Button(getActivity());
             signIn.setText(R.string.sign_in);
-            signIn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    User.isUserLoggedInElseTry(getActivity());
-                }
-            });
+            signIn.setOnClickListener(v -> User.isUserLoggedInElseTry(getActivity()));
             return signIn;
         }
         Bundle arguments = new Bundle();

@@ -1,5 +1,4 @@
-// Stand-in for Google Play's in-app billing, which is not served: it hands the purchases-updated
-// broadcast to its listener.
+// Stand-in for Google Play billing, which is not served: it passes the purchases-updated broadcast on.
 package com.android.vending.billing;
 
 import android.content.BroadcastReceiver;

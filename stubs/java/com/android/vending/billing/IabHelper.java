@@ -1,5 +1,5 @@
-// Stand-in for Google Play's in-app billing, which is not served and is not rebuilt here. It answers
-// unpaid: the inventory holds only what a test marked bought with markBought, and a purchase flow fails.
+// Stand-in for Google Play billing, which is not served. It answers unpaid: the inventory holds only
+// what a test marked bought with markBought, and a purchase flow fails.
 package com.android.vending.billing;
 
 import android.app.Activity;
@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 public class IabHelper {
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    SharedPreferences bought;
+    final SharedPreferences bought;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -27,16 +26,12 @@ public class IabHelper {
     }
 
     public IabHelper(Context context, String base64PublicKey) {
-        bought = bought(context);
+        bought = context.getSharedPreferences("billing_stand_in", Context.MODE_PRIVATE);
     }
 
-    static SharedPreferences bought(Context context) {
-        return context.getSharedPreferences("billing_stand_in", Context.MODE_PRIVATE);
-    }
-
-    /** For tests only: marks an item bought, as if the store had sold it. */
+    /** For tests only. */
     public static void markBought(Context context, String sku) {
-        bought(context).edit().putBoolean(sku, true).apply();
+        new IabHelper(context, "").bought.edit().putBoolean(sku, true).apply();
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
@@ -48,7 +43,7 @@ public class IabHelper {
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
-        listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "The store sells nothing here"), null);
+        listener.onIabPurchaseFinished(new IabResult(-1005, "The store sells nothing here"), null);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play's in-app billing, which is not served.
+// Stand-in for Google Play billing, which is not served.
 package com.android.vending.billing;
 
 public class IabResult {
@@ -20,6 +20,6 @@ public class IabResult {
 
     @Override
     public String toString() {
-        return "IabResult: " + message + " (response " + response + ")";
+        return message + " (" + response + ")";
     }
 }

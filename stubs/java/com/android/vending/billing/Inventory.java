@@ -1,4 +1,4 @@
-// Stand-in for Google Play's in-app billing, which is not served.
+// Stand-in for Google Play billing, which is not served.
 package com.android.vending.billing;
 
 import java.util.Set;

@@ -1,5 +1,4 @@
-// Stand-in for Google Play's in-app billing, which is not served: the stand-in never sells, so a
-// purchase carries nothing.
+// Stand-in for Google Play billing, which is not served and never sells here.
 package com.android.vending.billing;
 
 public class Purchase {

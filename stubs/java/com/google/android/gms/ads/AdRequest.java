@@ -1,26 +1,22 @@
-// Stand-in for Google's Mobile Ads SDK, which is not served: an ad request keeps its test devices.
+// Stand-in for Google Mobile Ads, which is not served: a request names its test devices.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AdRequest {
-    final List<String> testDevices;
-
-    AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
+    final List<String> testDevices = new ArrayList<>();
 
     public static class Builder {
-        final List<String> testDevices = new ArrayList<>();
+        final AdRequest request = new AdRequest();
 
         public Builder addTestDevice(String device) {
-            testDevices.add(device);
+            request.testDevices.add(device);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return request;
         }
     }
 }

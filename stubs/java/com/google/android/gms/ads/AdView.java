@@ -1,4 +1,4 @@
-// Stand-in for Google's Mobile Ads SDK, which is not served: a banner shows as a plain grey bar once loaded.
+// Stand-in for Google Mobile Ads, which is not served: a loaded banner is a grey bar, and is logged.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         setBackgroundColor(Color.LTGRAY);
-        Log.i("Ads", "banner loaded for test devices " + request.testDevices);
+        Log.i("Ads", "banner for test devices " + request.testDevices);
     }
 
     public void pause() {
@@ -24,6 +24,5 @@ public class AdView extends View {
     }
 
     public void destroy() {
-        Log.i("Ads", "banner destroyed");
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Google's Mobile Ads SDK, which is not served: an ad loads at once, and closes as soon as
-// it is shown.
+// Stand-in for Google Mobile Ads, which is not served: an ad loads at once and is logged when shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +6,6 @@ import android.util.Log;
 
 public class InterstitialAd {
     String adUnitId;
-    AdListener listener;
     boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -15,10 +13,6 @@ public class InterstitialAd {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
@@ -30,8 +24,7 @@ public class InterstitialAd {
     }
 
     public void show() {
-        Log.i("Ads", "interstitial shown: " + adUnitId);
+        Log.i("Ads", "interstitial " + adUnitId);
         loaded = false;
-        listener.onAdClosed();
     }
 }

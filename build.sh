@@ -1,6 +1,6 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes, and aapt
-# merges their resources and assets with the app's into the R classes (target/r) and target/resources.ap_.
+# Unpacks the AARs in target/aars (classes to target/classes), links their resources and assets with
+# the app's into R classes (target/r) and target/resources.ap_ for Robolectric, and starts the server.
 set -e
 cd "$(dirname "$0")"
 t=$PWD/target
@@ -15,8 +15,8 @@ for aar in $t/aars/*.aar; do
   [ ! -d $d/assets ] || cp -r $d/assets/. $t/assets
   packages+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml))
 done
-aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A $t/assets -J $t/r -F $t/resources.ap_ \
-  --extra-packages $(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk -M src/main/AndroidManifest.xml \
+  -S src/main/res "${res[@]}" -A $t/assets -J $t/r -F $t/resources.ap_ --extra-packages $(IFS=:; echo "${packages[*]}")
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' $t/resources.ap_ $PWD/src/main/AndroidManifest.xml \
   > $t/test-classes/com/android/tools/test_config.properties
+bash stubs/server.sh
