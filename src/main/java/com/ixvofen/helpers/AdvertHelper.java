@@ -8,8 +8,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /** An activity's interstitial ads; pause, resume and destroy go on to its banner, if any. */
 public class AdvertHelper {
-    Activity activity;
-    String interstitialId;
     AdView adView;
     InterstitialAd interstitialAd;
     AdRequest adRequest;
@@ -21,9 +19,9 @@ public class AdvertHelper {
     }
 
     public AdvertHelper(Activity activity, String interstitialId, AdView adView) {
-        this.activity = activity;
-        this.interstitialId = interstitialId;
         this.adView = adView;
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(interstitialId);
     }
 
     public void initialiseInterstitialAd(String[] testDevices) {
@@ -32,8 +30,6 @@ public class AdvertHelper {
             builder.addTestDevice(device);
         }
         adRequest = builder.build();
-        interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(interstitialId);
         interstitialAd.loadAd(adRequest);
     }
 

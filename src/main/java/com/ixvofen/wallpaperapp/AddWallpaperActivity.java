@@ -1,8 +1,10 @@
 package com.ixvofen.wallpaperapp;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.widget.EditText;
@@ -11,7 +13,6 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 public class AddWallpaperActivity extends AppCompatActivity {
     EditText name;
@@ -40,13 +41,8 @@ public class AddWallpaperActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.upload_incomplete, Toast.LENGTH_LONG).show();
         } else if (User.isUserLoggedInElseTry(this)) {
             try {
-                InputStream in = getContentResolver().openInputStream(image);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                in.close();
+                MediaStore.Images.Media.getBitmap(getContentResolver(), image).compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                 JSONObject wallpaper = new JSONObject().put("name", name.getText().toString())
                         .put("user", User.getId(this)).put("author", User.getName(this))
                         .put("avgrating", 0).put("viewed", 0).put("used", 0)

@@ -1,6 +1,5 @@
 package com.ixvofen.wallpaperapp;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -28,12 +27,6 @@ public class PremiumActivity extends AppCompatActivity {
         }, new IabHelper.OnConsumeFinishedListener() {
         }, "");
         billingHelper.purchasePremium();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        billingHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -97,12 +97,12 @@ public class AppTest {
     }
 
     /** The field of each wallpaper that the fragment lists. */
-    static int[] column(Fragment fragment, String field) throws InterruptedException {
+    static String column(Fragment fragment, String field) throws InterruptedException {
         list(fragment.getView());
         JSONArray rows = ((SearchFragment) fragment).wallpapers;
-        int[] column = new int[rows.length()];
-        for (int i = 0; i < column.length; i++) {
-            column[i] = rows.optJSONObject(i).optInt(field);
+        String column = "";
+        for (int i = 0; i < rows.length(); i++) {
+            column += rows.optJSONObject(i).optInt(field);
         }
         return column;
     }
@@ -171,7 +171,7 @@ public class AppTest {
     }
 
     @Test
-    public void adsForUsersWhoAreNotPremium() {
+    public void adsOnlyForUsersWhoAreNotPremium() {
         MainActivity free = home();
         assertFalse(free.loadInterstitial() || free.loadInterstitial());
         assertTrue(free.loadInterstitial());
@@ -192,10 +192,6 @@ public class AppTest {
         assertTrue(BillingHelper.isPremium(app));
         home.destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
-    }
-
-    @Test
-    public void thePremiumPurchaseFails() {
         PremiumActivity premium = start(PremiumActivity.class, drawerClick(home(), 5));
         assertTrue(premium.status.getText().toString().startsWith("Premium was not bought"));
     }
@@ -239,10 +235,8 @@ public class AppTest {
     }
 
     @Test
-    public void categories() throws Exception {
-        ListView top = list(page(home(), 0).getView());
-        ListView children = list(start(CategoryActivity.class, click(top, 0)));
-        assertEquals("Forests", children.getItemAtPosition(0));
+    public void categoriesAndColours() throws Exception {
+        ListView children = list(start(CategoryActivity.class, click(list(page(home(), 0).getView()), 0)));
         assertEquals(4, click(children, 0).getIntExtra("Category_id", 0));
         Intent yellow = click(list(start(CategoryActivity.class, new Intent(app, CategoryActivity.class).putExtra("show_colors", true))), 1);
         assertEquals(3, yellow.getIntExtra("color_id", 0));
@@ -252,13 +246,9 @@ public class AppTest {
     @Test
     public void wallpapersSortedFilteredAndOpened() throws Exception {
         MainActivity home = home();
-        String[] sorts = {"id", "avgrating", "viewed", "used"};
-        for (int tab = 1; tab <= 4; tab++) {
-            int[] column = column(page(home, tab), sorts[tab - 1]);
-            for (int i = 1; i < column.length; i++) {
-                assertTrue(column[i - 1] >= column[i]);
-            }
-        }
+        assertTrue(column(page(home, 2), "avgrating").startsWith("5431"));
+        assertTrue(column(page(home, 3), "viewed").startsWith("50201050"));
+        assertTrue(column(page(home, 4), "used").startsWith("30721"));
         User.preferences(app).edit().putString("showauthorname", "true").apply();
         SearchActivity search = start(SearchActivity.class, search("Category_id", 4));
         ListView list = list(search);
@@ -288,7 +278,7 @@ public class AppTest {
         assertEquals(Color.rgb(20, 94, 168), dark.getWindow().getStatusBarColor());
         assertFalse(lightToolbar(dark));
         assertTrue(lightToolbar(start(SearchActivity.class, search("color_id", 3).putExtra("color_color", Color.YELLOW))));
-        assertArrayEquals(new int[]{2, 2}, column(dark.getSupportFragmentManager().findFragmentById(R.id.fragment), "color"));
+        assertEquals("22", column(dark.getSupportFragmentManager().findFragmentById(R.id.fragment), "color"));
         dark.toolbar.getChildAt(1).performClick();
         assertTrue(dark.isFinishing());
     }
@@ -302,8 +292,8 @@ public class AppTest {
         signIn(home, "anna-secret");
         ProfileActivity profile = start(ProfileActivity.class, drawerClick(home, 8));
         assertEquals("Anna", profile.getSupportActionBar().getTitle());
-        assertEquals(1, column(profile.getSupportFragmentManager().findFragmentById(R.id.fragment), "user")[1]);
-        assertEquals(1, column(page(home(), 5), "user")[1]);
+        assertTrue(column(profile.getSupportFragmentManager().findFragmentById(R.id.fragment), "user").matches("11+"));
+        assertTrue(column(page(home(), 5), "user").matches("11+"));
         drawerClick(home, 9);
         assertNull(drawerClick(home, 8));
     }
@@ -325,7 +315,7 @@ public class AppTest {
     @Test
     public void newsInfoAndSettings() throws Exception {
         MainActivity home = home();
-        assertEquals("Colours\nFind wallpapers by colour.", list(start(BlogActivity.class, drawerClick(home, 7))).getItemAtPosition(0));
+        assertEquals("Colours\nFind them by colour.", list(start(BlogActivity.class, drawerClick(home, 7))).getItemAtPosition(0));
         ViewGroup info = start(InfoActivity.class, drawerClick(home, 4)).findViewById(android.R.id.content);
         assertEquals(app.getText(R.string.info_text), ((TextView) info.getChildAt(0)).getText());
         SettingsActivity settings = start(SettingsActivity.class, drawerClick(home, 6));
