@@ -1,11 +1,10 @@
 #!/bin/bash
-# Unpacks the AARs in target/aars (classes to target/classes), links their resources and assets with
-# the app's into R classes (target/r) and target/resources.ap_ for Robolectric, and starts the server.
+# Unpacks the AARs, links all resources for R and Robolectric, and (re)starts the stand-in server.
 set -e
 cd "$(dirname "$0")"
 t=$PWD/target
 rm -rf $t/aar $t/r $t/assets
-mkdir -p $t/aar $t/classes $t/r $t/assets $t/test-classes/com/android/tools
+mkdir -p $t/aar $t/classes $t/r $t/assets
 res=() packages=()
 for aar in $t/aars/*.aar; do
   d=$t/aar/$(basename $aar .aar)
@@ -17,6 +16,8 @@ for aar in $t/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -A $t/assets -J $t/r -F $t/resources.ap_ --extra-packages $(IFS=:; echo "${packages[*]}")
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' $t/resources.ap_ $PWD/src/main/AndroidManifest.xml \
-  > $t/test-classes/com/android/tools/test_config.properties
-bash stubs/server.sh
+pkill -f 'json-server .*-p 3210' && sleep 1
+cp stubs/db.json $t/db.json
+node_modules/.bin/json-server -q -H 127.0.0.1 -p 3210 -s stubs/public $t/db.json < /dev/null > $t/server.log 2>&1 &
+for i in $(seq 100); do curl -sf 127.0.0.1:3210/users > /dev/null && exit 0; sleep 0.1; done
+exit 1

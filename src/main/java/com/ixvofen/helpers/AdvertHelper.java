@@ -2,11 +2,8 @@ package com.ixvofen.helpers;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.*;
 
-/** An activity's interstitial ads; pause, resume and destroy go on to its banner, if any. */
 public class AdvertHelper {
     AdView adView;
     InterstitialAd interstitialAd;

@@ -2,9 +2,7 @@ package com.ixvofen.helpers;
 
 import android.app.Activity;
 
-import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.*;
 
 public class AnalyticsHelper {
     Activity activity;

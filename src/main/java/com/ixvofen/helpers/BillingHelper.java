@@ -1,14 +1,11 @@
 package com.ixvofen.helpers;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.preference.PreferenceManager;
 
-import com.android.vending.billing.IabBroadcastReceiver;
-import com.android.vending.billing.IabHelper;
+import com.android.vending.billing.*;
 
-/** Billing of premium; the inventory's premium state is kept in the preferences. */
 public class BillingHelper {
     static final String SKU_PREMIUM = "premium";
     public IabBroadcastReceiver mBroadcastReceiver;

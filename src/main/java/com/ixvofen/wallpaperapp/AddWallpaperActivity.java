@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
-import android.widget.EditText;
-import android.widget.Toast;
+import android.view.View;
+import android.widget.*;
 
 import org.json.JSONObject;
 
@@ -21,11 +21,21 @@ public class AddWallpaperActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_wallpaper);
-        name = findViewById(R.id.name);
-        findViewById(R.id.pick_image).setOnClickListener(
-                v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
-        findViewById(R.id.upload).setOnClickListener(v -> upload());
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        name = new EditText(this);
+        name.setHint(R.string.wallpaper_name);
+        layout.addView(name);
+        layout.addView(button(R.string.pick_image, v -> startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1)));
+        layout.addView(button(R.string.upload, v -> upload()));
+        setContentView(layout);
+    }
+
+    Button button(int text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     @Override
@@ -47,10 +57,7 @@ public class AddWallpaperActivity extends AppCompatActivity {
                         .put("user", User.getId(this)).put("author", User.getName(this))
                         .put("avgrating", 0).put("viewed", 0).put("used", 0)
                         .put("image", "data:image/jpeg;base64," + Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
-                Server.add(this, "wallpapers", wallpaper, response -> {
-                    Toast.makeText(this, R.string.uploaded, Toast.LENGTH_LONG).show();
-                    finish();
-                });
+                Server.add(this, "wallpapers", wallpaper, response -> finish());
             } catch (Exception e) {
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             }

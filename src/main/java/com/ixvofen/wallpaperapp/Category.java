@@ -4,11 +4,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-/** A category; a group holds categories. The icon is a FontAwesome name such as "fa-apple". */
 public class Category {
     public int id;
     public String name;

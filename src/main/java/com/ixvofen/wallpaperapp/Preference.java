@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 
 import java.util.Collections;
 
-/** A server option, kept in the app's preferences. */
 public class Preference {
     public interface onPreferenceDownloadedListener {
         void onPreferenceDownloaded(String value);

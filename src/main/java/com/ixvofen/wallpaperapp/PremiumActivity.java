@@ -17,21 +17,8 @@ public class PremiumActivity extends AppCompatActivity {
         status = new TextView(this);
         setContentView(status);
         billingHelper = new BillingHelper(this, new BillingHelper.RefreshListener() {
-        }, (result, info) -> {
-            if (result.isSuccess()) {
-                billingHelper.refreshInventory();
-                finish();
-            } else {
-                status.setText(getString(R.string.premium_failed, result.getMessage()));
-            }
-        }, new IabHelper.OnConsumeFinishedListener() {
+        }, (result, info) -> status.setText(result.isSuccess() ? "" : getString(R.string.premium_failed, result)), new IabHelper.OnConsumeFinishedListener() {
         }, "");
         billingHelper.purchasePremium();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        billingHelper.onDestroy();
     }
 }

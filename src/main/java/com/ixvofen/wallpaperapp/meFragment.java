@@ -1,9 +1,7 @@
 package com.ixvofen.wallpaperapp;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.Button;
 
 public class meFragment extends SearchFragment {

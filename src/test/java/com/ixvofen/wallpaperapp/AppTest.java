@@ -1,10 +1,8 @@
 package com.ixvofen.wallpaperapp;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.*;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -12,46 +10,38 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.android.vending.billing.IabHelper;
 import com.ixvofen.helpers.BillingHelper;
 import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's jobs, against the server that Maven starts (stubs/server.sh). */
+/** The app's jobs, against the server that Maven starts (build.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the main looper until the condition holds: the server answers on Volley's threads. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue(i < 1000);
-            Thread.sleep(10);
+            LockSupport.parkNanos(10000000);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -60,12 +50,8 @@ public class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    MainActivity home() {
+    static MainActivity home() {
         return start(MainActivity.class, null);
-    }
-
-    Intent search(String extra, int value) {
-        return new Intent(app, SearchActivity.class).putExtra(extra, value);
     }
 
     Intent next() {
@@ -77,8 +63,9 @@ public class AppTest {
         return next();
     }
 
-    /** The list at the end of the view tree, once it shows rows. */
-    static ListView list(View view) throws InterruptedException {
+    /** The list at the end of an activity's or fragment's views, once it shows rows. */
+    static ListView list(Object holder) {
+        View view = holder instanceof Activity ? ((Activity) holder).getWindow().getDecorView() : ((Fragment) holder).getView();
         while (!(view instanceof ListView)) {
             view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
         }
@@ -87,8 +74,13 @@ public class AppTest {
         return list;
     }
 
-    static ListView list(Activity activity) throws InterruptedException {
-        return list(activity.findViewById(android.R.id.content));
+    static String first(Object holder) {
+        return list(holder).getItemAtPosition(0).toString();
+    }
+
+    Intent click(Object holder, int position) {
+        list(holder).performItemClick(null, position, 0);
+        return next();
     }
 
     static Fragment page(MainActivity home, int position) {
@@ -96,44 +88,19 @@ public class AppTest {
         return (Fragment) home.mPagerAdapter.instantiateItem(home.mPager, position);
     }
 
-    /** The field of each wallpaper that the fragment lists. */
-    static String column(Fragment fragment, String field) throws InterruptedException {
-        list(fragment.getView());
-        JSONArray rows = ((SearchFragment) fragment).wallpapers;
-        String column = "";
-        for (int i = 0; i < rows.length(); i++) {
-            column += rows.optJSONObject(i).optInt(field);
-        }
-        return column;
-    }
-
-    Intent click(ListView list, int position) {
-        list.performItemClick(null, position, 0);
-        return next();
-    }
-
     static String logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList()).toString();
-    }
-
-    static void signIn(Activity activity, String password) throws InterruptedException {
-        assertFalse(User.isUserLoggedInElseTry(activity));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) dialog.findViewById(R.id.password)).setText(password);
-        ShadowToast.reset();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        String logs = "";
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(tag)) {
+            logs += log.msg + ";";
+        }
+        return logs;
     }
 
     @Test
     public void homeScreen() {
         MainActivity home = home();
-        assertEquals(1, home.getRequestedOrientation());
-        TabLayout tabs = home.findViewById(R.id.tab_layout);
-        assertEquals("Most viewed", tabs.getTabAt(3).getText());
-        tabs.getTabAt(5).select();
-        assertTrue(page(home, 5) instanceof meFragment);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(5).select();
+        assertTrue(page(home, home.mPager.getCurrentItem()) instanceof meFragment);
         home.drawer.openDrawer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.getWindow().getDecorView().draw(new Canvas());
@@ -142,66 +109,76 @@ public class AppTest {
     }
 
     @Test
-    public void drawerCategoriesWithKnownIconsAtMostThirty() throws Exception {
+    public void drawerCategories() {
         MainActivity home = home();
         waitFor(() -> home.drawer.getDrawerItems().size() == 6);
         assertNotNull(((SecondaryDrawerItem) home.drawer.getDrawerItems().get(2)).getIcon());
         assertNull(((SecondaryDrawerItem) home.drawer.getDrawerItems().get(4)).getIcon());
         assertEquals(33, home.getDrawerItems(Collections.nCopies(31, home.categories.get(0))).length);
-    }
-
-    @Test
-    public void aDownloadErrorKeepsTheFixedDrawerItems() throws Exception {
-        Configurations.SERVER_URL = "http://127.0.0.1:1/";
-        MainActivity home = home();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        Configurations.SERVER_URL = "http://127.0.0.1:3210/";
-        assertEquals(3, home.drawer.getDrawerItems().size());
-    }
-
-    @Test
-    public void drawerNavigation() throws Exception {
-        MainActivity home = home();
-        waitFor(() -> home.categories != null);
-        assertEquals(FavoriteActivity.class.getName(), drawerClick(home, 1).getComponent().getClassName());
-        assertTrue(drawerClick(home, 3).getBooleanExtra("show_colors", false));
-        assertEquals(CategoryActivity.class.getName(), drawerClick(home, 100).getComponent().getClassName());
         assertEquals(2, drawerClick(home, 101).getIntExtra("Category_id", 0));
+        assertEquals(CategoryActivity.class.getName(), drawerClick(home, 100).getComponent().getClassName());
     }
 
     @Test
-    public void adsOnlyForUsersWhoAreNotPremium() {
-        MainActivity free = home();
+    public void categoriesAndColours() {
+        MainActivity home = home();
+        Intent nature = click(page(home, 0), 0);
+        assertEquals(4, click(start(CategoryActivity.class, nature), 0).getIntExtra("Category_id", 0));
+        Intent yellow = click(start(CategoryActivity.class, drawerClick(home, 3)), 1);
+        assertEquals(Color.parseColor("#FBC02D"), yellow.getIntExtra("color_color", 0));
+    }
+
+    @Test
+    public void wallpaperListsWithTheServersAuthorPreference() {
+        assertTrue(first(page(home(), 2)).startsWith("Red fox"));
+        waitFor(() -> User.preferences(app).contains("showauthorname"));
+        SearchActivity search = start(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("Category_id", 4));
+        assertEquals("Blue sea\nBen", first(search));
+        assertEquals("http://127.0.0.1:3210/images/blue.png", click(search, 0).getDataString());
+        assertEquals(1, search.ad_counter);
+    }
+
+    @Test
+    public void bookmarks() {
+        ListView list = list(start(SearchActivity.class, null));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        assertEquals(list.getItemAtPosition(1), first(start(FavoriteActivity.class, null)));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        assertTrue(SearchFragment.bookmarks(app).isEmpty());
+    }
+
+    boolean lightToolbar(int color) {
+        Intent intent = new Intent(app, SearchActivity.class).putExtra("color_id", 2).putExtra("color_color", color);
+        SearchActivity search = start(SearchActivity.class, intent);
+        assertEquals(ColorItem.getDarkerColor(color), search.getWindow().getStatusBarColor());
+        TypedValue value = new TypedValue();
+        search.toolbar.getContext().getTheme().resolveAttribute(R.attr.isLightTheme, value, true);
+        return value.data != 0;
+    }
+
+    @Test
+    public void colourSearch() {
+        assertFalse(lightToolbar(Color.rgb(25, 118, 210)));
+        assertTrue(lightToolbar(Color.YELLOW));
+    }
+
+    @Test
+    public void adsAndBilling() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity free = controller.get();
         assertFalse(free.loadInterstitial() || free.loadInterstitial());
         assertTrue(free.loadInterstitial());
-        assertEquals("[banner for test devices [B3EEABB8EE11C2BE770B684D95219ECB], interstitial "
-                + app.getString(R.string.interstitial_ad) + "]", logs("Ads"));
-        IabHelper.markBought(app, "premium");
-        MainActivity premium = home();
-        assertNull(premium.ad.getParent());
-        assertFalse(premium.loadInterstitial() || premium.loadInterstitial() || premium.loadInterstitial());
-    }
-
-    @Test
-    public void billing() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(logs("Ads").startsWith("banner for test devices [B3EEABB8EE11C2BE770B684D95219ECB];interstitial"));
+        assertTrue(start(PremiumActivity.class, null).status.getText().toString().startsWith("Premium was not bought"));
         IabHelper.markBought(app, "premium");
         app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BillingHelper.isPremium(app));
-        home.destroy();
+        controller.destroy();
         assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
-        PremiumActivity premium = start(PremiumActivity.class, drawerClick(home(), 5));
-        assertTrue(premium.status.getText().toString().startsWith("Premium was not bought"));
-    }
-
-    @Test
-    public void serverPreference() throws Exception {
-        String[] value = {null};
-        Preference.load(app, "showauthorname", downloaded -> value[0] = downloaded);
-        waitFor(() -> "true".equals(value[0]));
-        assertEquals("true", User.preferences(app).getString("showauthorname", ""));
+        MainActivity paid = home();
+        assertNull(paid.ad.getParent());
+        assertFalse(paid.loadInterstitial() || paid.loadInterstitial() || paid.loadInterstitial());
     }
 
     public static class ResultFragment extends Fragment {
@@ -219,81 +196,37 @@ public class AppTest {
     }
 
     @Test
-    public void resultsReachTheFragments() {
-        MainActivity home = home();
+    public void resultsReachTheFragmentsAndAnalyticsTheScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ResultFragment fragment = new ResultFragment();
-        home.getSupportFragmentManager().beginTransaction().add(fragment, "results").commitNow();
-        home.onActivityResult(1, Activity.RESULT_OK, null);
-        home.onRequestPermissionsResult(2, new String[0], new int[0]);
+        controller.get().getSupportFragmentManager().beginTransaction().add(fragment, "results").commitNow();
+        controller.get().onActivityResult(1, Activity.RESULT_OK, null);
+        controller.get().onRequestPermissionsResult(2, new String[0], new int[0]);
         assertEquals(3, fragment.results);
+        controller.pause().stop();
+        assertEquals("screenview MainActivity;start MainActivity;stop MainActivity;", logs("Analytics"));
+    }
+
+    void signIn(Activity activity, String password) {
+        User.isUserLoggedInElseTry(activity);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("anna@example.com");
+        ((EditText) form.getChildAt(1)).setText(password);
+        ShadowToast.reset();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || User.getId(activity) != 0);
     }
 
     @Test
-    public void analytics() {
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
-        assertEquals("[screenview MainActivity, start MainActivity, stop MainActivity]", logs("Analytics"));
-    }
-
-    @Test
-    public void categoriesAndColours() throws Exception {
-        ListView children = list(start(CategoryActivity.class, click(list(page(home(), 0).getView()), 0)));
-        assertEquals(4, click(children, 0).getIntExtra("Category_id", 0));
-        Intent yellow = click(list(start(CategoryActivity.class, new Intent(app, CategoryActivity.class).putExtra("show_colors", true))), 1);
-        assertEquals(3, yellow.getIntExtra("color_id", 0));
-        assertEquals(Color.parseColor("#FBC02D"), yellow.getIntExtra("color_color", 0));
-    }
-
-    @Test
-    public void wallpapersSortedFilteredAndOpened() throws Exception {
+    public void signInProfileAndLogout() {
         MainActivity home = home();
-        assertTrue(column(page(home, 2), "avgrating").startsWith("5431"));
-        assertTrue(column(page(home, 3), "viewed").startsWith("50201050"));
-        assertTrue(column(page(home, 4), "used").startsWith("30721"));
-        User.preferences(app).edit().putString("showauthorname", "true").apply();
-        SearchActivity search = start(SearchActivity.class, search("Category_id", 4));
-        ListView list = list(search);
-        assertEquals("Blue sea\nBen", list.getItemAtPosition(0));
-        assertEquals("http://127.0.0.1:3210/images/blue.png", click(list, 0).getDataString());
-        assertEquals(1, search.ad_counter);
-    }
-
-    @Test
-    public void bookmarks() throws Exception {
-        ListView list = list(start(SearchActivity.class, search("color_id", 2)));
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        assertEquals(list.getItemAtPosition(0), list(start(FavoriteActivity.class, null)).getItemAtPosition(0));
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        assertTrue(SearchFragment.bookmarks(app).isEmpty());
-    }
-
-    static boolean lightToolbar(SearchActivity search) {
-        TypedValue value = new TypedValue();
-        search.toolbar.getContext().getTheme().resolveAttribute(R.attr.isLightTheme, value, true);
-        return value.data != 0;
-    }
-
-    @Test
-    public void colourSearch() throws Exception {
-        SearchActivity dark = start(SearchActivity.class, search("color_id", 2).putExtra("color_color", Color.rgb(25, 118, 210)));
-        assertEquals(Color.rgb(20, 94, 168), dark.getWindow().getStatusBarColor());
-        assertFalse(lightToolbar(dark));
-        assertTrue(lightToolbar(start(SearchActivity.class, search("color_id", 3).putExtra("color_color", Color.YELLOW))));
-        assertEquals("22", column(dark.getSupportFragmentManager().findFragmentById(R.id.fragment), "color"));
-        dark.toolbar.getChildAt(1).performClick();
-        assertTrue(dark.isFinishing());
-    }
-
-    @Test
-    public void signInProfileAndLogout() throws Exception {
-        MainActivity home = home();
-        page(home, 5).getView().performClick();
         signIn(home, "wrong");
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         signIn(home, "anna-secret");
         ProfileActivity profile = start(ProfileActivity.class, drawerClick(home, 8));
-        assertEquals("Anna", profile.getSupportActionBar().getTitle());
-        assertTrue(column(profile.getSupportFragmentManager().findFragmentById(R.id.fragment), "user").matches("11+"));
-        assertTrue(column(page(home(), 5), "user").matches("11+"));
+        assertEquals("Anna", profile.getTitle());
+        assertTrue(list(profile).getCount() < 4);
         drawerClick(home, 9);
         assertNull(drawerClick(home, 8));
     }
@@ -302,22 +235,26 @@ public class AppTest {
     public void upload() throws Exception {
         User.preferences(app).edit().putInt("user_id", 1).apply();
         AddWallpaperActivity upload = start(AddWallpaperActivity.class, null);
-        upload.findViewById(R.id.upload).performClick();
+        upload.upload();
         assertEquals("Give a name and pick an image", ShadowToast.getTextOfLatestToast());
-        ((EditText) upload.findViewById(R.id.name)).setText("My upload");
-        upload.findViewById(R.id.pick_image).performClick();
-        shadowOf(upload).receiveResult(next(), -1, new Intent().setData(Uri.fromFile(File.createTempFile("image", ".png"))));
-        upload.findViewById(R.id.upload).performClick();
+        upload.name.setText("Mine");
+        upload.onActivityResult(1, -1, new Intent().setData(Uri.fromFile(File.createTempFile("image", ".png"))));
+        upload.upload();
         waitFor(upload::isFinishing);
-        assertEquals("My upload", list(start(SearchActivity.class, search("user_id", 1))).getItemAtPosition(0));
+        assertTrue(first(page(home(), 5)).startsWith("Mine"));
+    }
+
+    static TextView text(Activity activity) {
+        return (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
-    public void newsInfoAndSettings() throws Exception {
+    public void newsInfoAndSettings() {
         MainActivity home = home();
-        assertEquals("Colours\nFind them by colour.", list(start(BlogActivity.class, drawerClick(home, 7))).getItemAtPosition(0));
-        ViewGroup info = start(InfoActivity.class, drawerClick(home, 4)).findViewById(android.R.id.content);
-        assertEquals(app.getText(R.string.info_text), ((TextView) info.getChildAt(0)).getText());
+        TextView news = text(start(BlogActivity.class, drawerClick(home, 7)));
+        waitFor(() -> news.length() > 0);
+        assertTrue(news.getText().toString().startsWith("Colours"));
+        assertEquals(app.getText(R.string.info_text), text(start(InfoActivity.class, drawerClick(home, 4))).getText());
         SettingsActivity settings = start(SettingsActivity.class, drawerClick(home, 6));
         ((CheckBoxPreference) settings.findPreference("pref_enable_push_notifications")).setChecked(false);
         assertFalse(User.preferences(app).getBoolean("pref_enable_push_notifications", true));

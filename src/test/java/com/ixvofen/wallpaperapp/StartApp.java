@@ -1,51 +1,43 @@
 package com.ixvofen.wallpaperapp;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
-import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+import com.mikepenz.materialdrawer.model.interfaces.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/**
- * The host's part: starts MainActivity as a launcher does, waits for the server, opens the drawer,
- * prints what the screen shows and saves it to target/screen.png.
- */
+/** The host's part: starts MainActivity as a launcher does, prints the screen, saves target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTest.waitFor(() -> activity.categories != null);
         activity.drawer.openDrawer();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("Toolbar: " + activity.toolbar.getTitle());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String screen = "Toolbar: " + activity.toolbar.getTitle() + "\nTabs:";
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            System.out.println("Tab: " + tabs.getTabAt(i).getText());
+            screen += " " + tabs.getTabAt(i).getText();
         }
+        screen += "\nDrawer:";
         for (IDrawerItem item : activity.drawer.getDrawerItems()) {
-            System.out.println("Drawer: " + (item instanceof Nameable ? ((Nameable) item).getName().getText(activity) : "-"));
+            screen += item instanceof Nameable ? " " + ((Nameable) item).getName().getText(activity) : " |";
         }
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        System.out.println(screen);
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen.png"));
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Google Play billing, which is not served: it passes the purchases-updated broadcast on.
+// Stand-in for Google Play billing (not served).
 package com.android.vending.billing;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 public class IabBroadcastReceiver extends BroadcastReceiver {
     public interface IabBroadcastListener {

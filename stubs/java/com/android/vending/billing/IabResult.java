@@ -1,4 +1,4 @@
-// Stand-in for Google Play billing, which is not served.
+// Stand-in for Google Play billing (not served).
 package com.android.vending.billing;
 
 public class IabResult {
@@ -12,10 +12,6 @@ public class IabResult {
 
     public boolean isSuccess() {
         return response == 0;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google Play billing, which is not served and never sells here.
+// Stand-in for Google Play billing (not served), which never sells.
 package com.android.vending.billing;
 
 public class Purchase {

@@ -1,8 +1,7 @@
-// Stand-in for Google Mobile Ads, which is not served: a request names its test devices.
+// Stand-in for Google Mobile Ads (not served).
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class AdRequest {
     final List<String> testDevices = new ArrayList<>();

@@ -1,10 +1,9 @@
-// Stand-in for Google Mobile Ads, which is not served: a loaded banner is a grey bar, and is logged.
+// Stand-in for Google Mobile Ads (not served): a loaded banner is a logged grey bar.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
-import android.util.Log;
+import android.util.*;
 import android.view.View;
 
 public class AdView extends View {

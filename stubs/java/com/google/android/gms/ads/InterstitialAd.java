@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which is not served: an ad loads at once and is logged when shown.
+// Stand-in for Google Mobile Ads (not served): an ad loads at once and is logged when shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;

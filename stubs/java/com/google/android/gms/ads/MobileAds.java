@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which is not served.
+// Stand-in for Google Mobile Ads (not served).
 package com.google.android.gms.ads;
 
 import android.content.Context;

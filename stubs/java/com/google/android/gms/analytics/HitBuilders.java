@@ -1,8 +1,7 @@
-// Stand-in for Google Analytics, which is not served.
+// Stand-in for Google Analytics (not served).
 package com.google.android.gms.analytics;
 
-import java.util.Collections;
-import java.util.Map;
+import java.util.*;
 
 public class HitBuilders {
     public static class ScreenViewBuilder {

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics, which is not served: hits are logged.
+// Stand-in for Google Analytics (not served): hits are logged.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
