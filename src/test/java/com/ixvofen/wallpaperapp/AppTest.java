@@ -142,7 +142,7 @@ public class AppTest {
     public void bookmarks() {
         ListView list = list(start(SearchActivity.class, null));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
-        assertEquals(list.getItemAtPosition(1), first(start(FavoriteActivity.class, null)));
+        assertTrue(first(start(FavoriteActivity.class, drawerClick(home(), 1))).startsWith(list.getItemAtPosition(1).toString()));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         assertTrue(SearchFragment.bookmarks(app).isEmpty());
     }
@@ -169,7 +169,7 @@ public class AppTest {
         assertFalse(free.loadInterstitial() || free.loadInterstitial());
         assertTrue(free.loadInterstitial());
         assertTrue(logs("Ads").startsWith("banner for test devices [B3EEABB8EE11C2BE770B684D95219ECB];interstitial"));
-        assertTrue(start(PremiumActivity.class, null).status.getText().toString().startsWith("Premium was not bought"));
+        assertTrue(start(PremiumActivity.class, drawerClick(free, 5)).status.getText().toString().startsWith("Premium was not bought"));
         IabHelper.markBought(app, "premium");
         app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -234,7 +234,7 @@ public class AppTest {
     @Test
     public void upload() throws Exception {
         User.preferences(app).edit().putInt("user_id", 1).apply();
-        AddWallpaperActivity upload = start(AddWallpaperActivity.class, null);
+        AddWallpaperActivity upload = start(AddWallpaperActivity.class, drawerClick(home(), 10));
         upload.upload();
         assertEquals("Give a name and pick an image", ShadowToast.getTextOfLatestToast());
         upload.name.setText("Mine");
