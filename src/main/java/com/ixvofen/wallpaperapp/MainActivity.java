@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -88,9 +87,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         MobileAds.initialize(this,
                 getString(R.string.admob_app_id));
 
-        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_enable_push_notifications",true)) {
-            toolbar = findViewById(R.id.toolbar);
-        }
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 

@@ -53,9 +53,11 @@ public class SearchActivity extends AppCompatActivity{
         bundle.putString("color_name",colorName);
         bundle.putInt("user_id", userId);
 
-        Fragment fragment = new SearchFragment();
-        fragment.setArguments(bundle);
-        addFragment(fragment);
+        if (savedInstanceState == null) {
+            Fragment fragment = new SearchFragment();
+            fragment.setArguments(bundle);
+            addFragment(fragment);
+        }
 
         // A colorId of 0 means no color filter. The window bar colors can only be set from
         // Lollipop (API 21) on, so older devices keep the default bars.

@@ -145,6 +145,7 @@ public class AppTest {
         assertTrue(first(start(FavoriteActivity.class, drawerClick(home(), 1))).startsWith(list.getItemAtPosition(1).toString()));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         assertTrue(SearchFragment.bookmarks(app).isEmpty());
+        assertEquals(1, Robolectric.buildActivity(SearchActivity.class).setup().recreate().get().getSupportFragmentManager().getFragments().size());
     }
 
     boolean lightToolbar(int color) {
@@ -258,5 +259,6 @@ public class AppTest {
         SettingsActivity settings = start(SettingsActivity.class, drawerClick(home, 6));
         ((CheckBoxPreference) settings.findPreference("pref_enable_push_notifications")).setChecked(false);
         assertFalse(User.preferences(app).getBoolean("pref_enable_push_notifications", true));
+        assertNotNull(home().getSupportActionBar());
     }
 }
