@@ -1,7 +1,6 @@
 package com.ixvofen.wallpaperapp;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import java.util.Collections;
 
@@ -13,7 +12,7 @@ public class Preference {
     public static void load(Context context, String name, onPreferenceDownloadedListener listener) {
         Server.get(context, "preferences", Collections.singletonMap("name", name), rows -> {
             String value = rows.length() > 0 ? rows.optJSONObject(0).optString("value") : "";
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(name, value).apply();
+            User.preferences(context).edit().putString(name, value).apply();
             listener.onPreferenceDownloaded(value);
         }, null);
     }
