@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
     AnalyticsHelper analyticsHelper;
     AdvertHelper advertHelper;
     Drawer drawer;
-    LinearLayout BackgroundLayout;
+    LinearLayout backgroundLayout;
     AdView ad;
     int ad_counter = 0;
     List<Category> categories;
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
     final int NAV_MORE = 3;
     final int NAV_INFO = 4;
     final int NAV_PREMIUM = 5;
-    final int NAVSETTINGS = 6;
+    final int NAV_SETTINGS = 6;
     final int NAV_NEWS = 7;
     final int NAV_PROFILE = 8;
     final int NAV_LOGOUT = 9;
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                                 Intent infoIntent = new Intent(context, InfoActivity.class);
                                 startActivity(infoIntent);
                                 break;
-                            case NAVSETTINGS:
-                                Intent settsingsIntent = new Intent(context, SettingsActivity.class);
-                                startActivity(settsingsIntent);
+                            case NAV_SETTINGS:
+                                Intent settingsIntent = new Intent(context, SettingsActivity.class);
+                                startActivity(settingsIntent);
                                 break;
                             case NAV_PREMIUM:
                                 Intent premiumIntent = new Intent(context, PremiumActivity.class);
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
         registerReceiver(billingHelper.mBroadcastReceiver, broadcastFilter);
 
-        BackgroundLayout = findViewById(R.id.background_layout);
+        backgroundLayout = findViewById(R.id.background_layout);
         ad = findViewById(R.id.adView);
 
         // Premium status is checked only once, at creation. A purchase made while this activity
@@ -254,16 +254,16 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                 if (ad != null) {
                     ad.destroy();
                 }
-                if (BackgroundLayout != null) {
-                    BackgroundLayout.removeView(ad);
+                if (backgroundLayout != null) {
+                    backgroundLayout.removeView(ad);
                 }
             }
         } else {//if premium then hide ad
             if (ad != null) {
                 ad.destroy();
             }
-            if (BackgroundLayout != null) {
-                BackgroundLayout.removeView(ad);
+            if (backgroundLayout != null) {
+                backgroundLayout.removeView(ad);
             }
         }
 
