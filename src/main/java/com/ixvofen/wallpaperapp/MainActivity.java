@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                                 User.logout(context);
                                 break;
                             case NAV_UPLOAD:
-                                Intent addIntent = new Intent(context, com.ixvofen.wallpaperapp.AddWallpaperActivity.class);
+                                Intent addIntent = new Intent(context, AddWallpaperActivity.class);
                                 startActivity(addIntent);
                                 break;
                             case NAV_MORE:
@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
                                 startActivity(moreIntent);
                                 break;
                             case NAV_NEWS:
-                                Intent blogIntent = new Intent(context, com.ixvofen.wallpaperapp.BlogActivity.class);
-                                blogIntent.putExtra(BlogActivity.MODE_KEY, com.ixvofen.wallpaperapp.BlogActivity.RECENT);
+                                Intent blogIntent = new Intent(context, BlogActivity.class);
+                                blogIntent.putExtra(BlogActivity.MODE_KEY, BlogActivity.RECENT);
                                 startActivity(blogIntent);
                                 break;
                             case NAV_INFO:
@@ -354,8 +354,7 @@ public class MainActivity extends AppCompatActivity implements IabBroadcastRecei
         }
 
         //convert to array
-        IDrawerItem[] drawerItemsArray = drawerItems.toArray(new IDrawerItem[]{});
-        return drawerItemsArray;
+        return drawerItems.toArray(new IDrawerItem[]{});
     }
 
     @Override
