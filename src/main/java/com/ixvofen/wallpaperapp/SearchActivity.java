@@ -1,6 +1,5 @@
 package com.ixvofen.wallpaperapp;
 
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.Window;
 
 import com.google.android.gms.ads.AdRequest;
 import com.ixvofen.helpers.AdvertHelper;
@@ -35,8 +33,7 @@ public class SearchActivity extends AppCompatActivity{
         /**
          * Get intent data
          */
-        Intent intent = getIntent();
-        categoryId = intent.getIntExtra("Category_id", 0);
+        categoryId = getIntent().getIntExtra("Category_id", 0);
         colorId = getIntent().getIntExtra("color_id", 0);
         colorColor = getIntent().getIntExtra("color_color",0);
         colorName = getIntent().getStringExtra("color_name");
@@ -62,8 +59,7 @@ public class SearchActivity extends AppCompatActivity{
         // A colorId of 0 means no color filter. The window bar colors can only be set from
         // Lollipop (API 21) on, so older devices keep the default bars.
         if (colorId != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getWindow();
-            window.setNavigationBarColor(ColorItem.getDarkerColor(colorColor));
+            getWindow().setNavigationBarColor(ColorItem.getDarkerColor(colorColor));
             getWindow().setStatusBarColor(ColorItem.getDarkerColor(colorColor));
         }
 
