@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's jobs, against the server that Maven starts (build.sh). */
+/** The app's features, against the server that Maven starts (build.sh). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     final Application app = RuntimeEnvironment.getApplication();
